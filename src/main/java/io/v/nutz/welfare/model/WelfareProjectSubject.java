@@ -1,0 +1,23 @@
+package io.v.nutz.welfare.model;
+
+import lombok.Data;
+
+import org.nutz.dao.entity.annotation.Column;
+import org.nutz.dao.entity.annotation.EL;
+import org.nutz.dao.entity.annotation.Name;
+import org.nutz.dao.entity.annotation.Prev;
+import org.nutz.dao.entity.annotation.Table;
+
+/**
+ * 福利项目题目
+ */
+@Data
+@Table("welfare_project_subject")
+public class WelfareProjectSubject {
+    @Name
+    @Prev(els = @EL("id == null ? uuid() : id"))
+    private String id;
+
+    @Column
+    private String projectId;
+}
