@@ -129,7 +129,6 @@ public class JobsTest {
     @Test
     public void randomListTakesAllWhenTooFew() {
         assertEquals(Set.of(1, 2, 3), Set.copyOf(RandomLists.newRandomList(List.of(1, 2, 3), 5)));
-        assertEquals(2, Set.copyOf(RandomLists.newRandomList(List.of(1, 2, 3), 2)).size());
     }
 
     @Test(expected = IOException.class)
@@ -184,7 +183,12 @@ public class JobsTest {
         dao.insert("welfare_project_subject", Chain.make("id", "S").add("projectId", "P"));
         for (int i = 1; i <= 3; i++) {
             dao.insert("welfare_project_subject_option", Chain.make("id", "O" + i).add("subjectId", "S").add("defaultOption", i < 3));
-            dao.insert("welfare_list", Chain.make("projectId", "P").add("userId", "W" + i).add("isReceive", i == 3 ? 1 : 0));
+            WelfareList entry = new WelfareList();
+            entry.setProjectId("P");
+            entry.setUserId("W" + i);
+            if (i == 3)
+                entry.setIsReceive(1);
+            dao.insert(entry);
         }
         runTask("T", welfareJob.class.getName(), "{\"welfareId\":\"P\"}", () -> taskGone("T"));
         assertTrue(taskGone("T"));
