@@ -34,6 +34,7 @@ import java.nio.file.Path;
 import java.util.Date;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CompletableFuture;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
@@ -44,6 +45,12 @@ import org.nutz.dao.Cnd;
 import org.nutz.dao.Dao;
 import org.nutz.ioc.Ioc;
 import org.nutz.lang.Times;
+import org.quartz.JobExecutionContext;
+import org.quartz.JobExecutionException;
+import org.quartz.JobKey;
+import org.quartz.Scheduler;
+import org.quartz.impl.matchers.KeyMatcher;
+import org.quartz.listeners.JobListenerSupport;
 
 /**
  * 经启动类和调度平台运行各定时任务 (需要 MariaDB 和 stubs/stub_server.py, 见 README)
@@ -124,6 +131,31 @@ public class JobsTest {
         Set<String> winners = dao.query(JszAwardList.class, Cnd.where("activityId", "=", "A")).stream().map(JszAwardList::getUserId).collect(Collectors.toSet());
         assertEquals(2, winners.size());
         assertTrue(Set.of("u1", "u2", "u3").containsAll(winners));
+    }
+
+    @Test
+    public void lotteryReportsAFailedActivityQuery() throws Exception {
+        CompletableFuture<JobExecutionException> outcome = new CompletableFuture<>();
+        ioc.get(Scheduler.class, "scheduler").getListenerManager().addJobListener(new JobListenerSupport() {
+            public String getName() {
+                return "LF";
+            }
+
+            public void jobWasExecuted(JobExecutionContext context, JobExecutionException jobException) {
+                outcome.complete(jobException);
+            }
+        }, KeyMatcher.keyEquals(new JobKey("LF", "LF")));
+        WxHttpUtil wx = ioc.get(WxHttpUtil.class);
+        String queryUrl = wx.queryUrl;
+        wx.queryUrl = queryUrl + "?access_token=expired&";
+        try {
+            runTask("LF", LOTTERY, "{\"id\":\"A\"}", outcome::isDone);
+        } finally {
+            wx.queryUrl = queryUrl;
+        }
+        JobExecutionException failure = outcome.getNow(null);
+        assertTrue("the scheduler is told of the failure", failure != null && failure.getCause() instanceof IOException);
+        assertTrue("the task stays for another try", dao.delete(SysTask.class, "LF") == 1);
     }
 
     @Test

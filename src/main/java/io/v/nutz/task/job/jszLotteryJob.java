@@ -75,7 +75,7 @@ public class jszLotteryJob implements Job {
                 taskPlatformService.delete(taskId, taskId);
             sysTaskService.delete(taskId);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new JobExecutionException(e);
         }
 
     }
