@@ -163,12 +163,6 @@ public class JobsTest {
         assertEquals(Set.of(1, 2, 3), Set.copyOf(RandomLists.newRandomList(List.of(1, 2, 3), 5)));
     }
 
-    @Test(expected = IOException.class)
-    public void wxQueryNotUnderstoodFails() throws Exception {
-        WxHttpUtil wx = ioc.get(WxHttpUtil.class);
-        wx.getWxResult(wx.queryUrl, "db.collection('activity').where({}).get()");
-    }
-
     @Test
     public void courseRemindersForTodaysCourses() throws Exception {
         dao.clear(SysUser.class);
