@@ -22,7 +22,6 @@ import org.nutz.dao.Cnd;
 import org.nutz.dao.Dao;
 import org.nutz.ioc.loader.annotation.Inject;
 import org.nutz.ioc.loader.annotation.IocBean;
-import org.nutz.trans.Atom;
 import org.nutz.trans.Trans;
 import org.quartz.Job;
 import org.quartz.JobDataMap;
@@ -49,7 +48,7 @@ public class welfareJob implements Job {
         String welfareId = data.getString("welfareId");
         // Read outside the transaction. The project is needed later for its taskId.
         WelfareProject welfareProject = dao.fetch(WelfareProject.class, welfareId);
-        Trans.exec((Atom) () -> {
+        Trans.exec(() -> {
             // fetch returns a single subject for the project, and all selections are attached to
             // it.
             WelfareProjectSubject welfareProjectSubject = dao.fetch(WelfareProjectSubject.class, Cnd.where("projectId", "=", welfareId));
