@@ -22,7 +22,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.nutz.dao.Cnd;
-import org.nutz.dao.Dao;
 import org.nutz.ioc.Ioc;
 import org.nutz.ioc.loader.annotation.IocBean;
 import org.nutz.lang.util.NutMap;
@@ -40,7 +39,6 @@ public class jszLotteryJob implements Job {
             // Services are looked up from the default Ioc container at run time, because this job
             // receives nothing by injection.
             Ioc ioc = Mvcs.ctx().getDefaultIoc();
-            Dao dao = ioc.get(Dao.class);
             TaskPlatformService taskPlatformService = ioc.get(TaskPlatformServiceImpl.class);
             WxHttpUtil wxHttpUtil = ioc.get(WxHttpUtil.class);
             SysTaskService sysTaskService = ioc.get(SysTaskServiceImpl.class);
